@@ -12,12 +12,12 @@ class BuyBoxViewModel : BaseViewModel() {
      */
     private val repo: RandomboxRepository = RandomboxRepositoryImpl
 
-    fun getBuyKindBoxItem() = repo.buyKindBoxItem
-    fun getGold() = repo.gold
-    fun getBlueZem() = repo.blueZem
-    fun getRedZem() = repo.redZem
+    val buyKindBoxItem get() = repo.buyKindBoxItem
+    val gold get() = repo.gold
+    val blueZem get() = repo.blueZem
+    val redZem get() = repo.redZem
 
-    fun getBuyCntAndAmount() = repo.buyCntAndAmount
+    val buyCntAndAmount get() = repo.buyCntAndAmount
     fun increaseCnt(cnt: Int) = repo.increaseCnt(cnt)
     fun initCnt() = repo.initCnt()
 

@@ -24,7 +24,7 @@ class OpenBoxViewModel : BaseViewModel() {
      * Emits one box every 400 ms on the main thread, buyCnt times in all; addedCnt counts what has
      * been delivered.
      */
-    fun getOpenItem(): PublishSubject<RandomBox> {
+    val openItem: PublishSubject<RandomBox> get() {
         val randomBoxStream = PublishSubject.create<RandomBox>()
 
         haveToOpenCnt = repo.buyCnt.toLong()
@@ -58,7 +58,7 @@ class OpenBoxViewModel : BaseViewModel() {
      * Separate from the stream returned by getOpenItem, so subscribers must listen to both.
      */
     private val randomBoxesStream = PublishSubject.create<RandomBox>()
-    fun getOpenItems(): PublishSubject<RandomBox> {
+    val openItems: PublishSubject<RandomBox> get() {
         return randomBoxesStream
     }
 
@@ -70,7 +70,7 @@ class OpenBoxViewModel : BaseViewModel() {
         disposable2?.dispose()
     }
 
-    fun getOpenBoxInfo() = Pair(repo.selectedBoxItem, repo.buyCnt)
+    val openBoxInfo get() = Pair(repo.selectedBoxItem, repo.buyCnt)
 
     /**
      * Stops the timed stream and emits the rest at once on randomBoxesStream, e.g. buyCnt 10 with

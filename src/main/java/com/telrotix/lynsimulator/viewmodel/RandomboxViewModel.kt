@@ -11,12 +11,12 @@ import com.telrotix.lynsimulator.model.boxitem.BoxKindItem
  * RandomboxRepositoryImpl directly.
  */
 class RandomboxViewModel(private val repo: RandomboxRepository) : BaseViewModel() {
-    fun getBlueZem() = repo.blueZem
-    fun getRedZem() = repo.redZem
-    fun getGold() = repo.gold
+    val blueZem get() = repo.blueZem
+    val redZem get() = repo.redZem
+    val gold get() = repo.gold
 
     fun selectBoxKindItem(item: BoxKindItem) {
-        repo.selectedBoxKindItem = item
+        repo.setSelectedBoxKindItem(item)
 
         println("selectBoxKindItem : $item")
     }

@@ -67,7 +67,7 @@ object RandomboxRepositoryImpl : RandomboxRepository {
         buyCnt -= buyCnt % cnt
     }
 
-    override fun getBuyCntAndAmount(): LiveData<Pair<Int, Long>> {
+    override val buyCntAndAmount: LiveData<Pair<Int, Long>> get() {
         // selectedBoxItem must be set before this call, or the lateinit read below throws.
         if (!::byCntAndAmount.isInitialized) {
             byCntAndAmount = MutableLiveData()
@@ -81,7 +81,7 @@ object RandomboxRepositoryImpl : RandomboxRepository {
         buyCnt = 1
     }
 
-    override fun getBuyKindBoxItem(): LiveData<BoxKindItem> {
+    override val buyKindBoxItem: LiveData<BoxKindItem> get() {
         if (!::boxKindLiveItem.isInitialized) {
             boxKindLiveItem = MutableLiveData()
         }
@@ -91,7 +91,7 @@ object RandomboxRepositoryImpl : RandomboxRepository {
     }
 
 
-    override fun getGold(): LiveData<Long> {
+    override val gold: LiveData<Long> get() {
         if (!::goldLiveData.isInitialized) {
             goldLiveData = MutableLiveData()
         }
@@ -100,7 +100,7 @@ object RandomboxRepositoryImpl : RandomboxRepository {
     }
 
 
-    override fun getBlueZem(): LiveData<Long> {
+    override val blueZem: LiveData<Long> get() {
         if (!::blueZamLiveData.isInitialized) {
             blueZamLiveData = MutableLiveData()
         }
@@ -109,7 +109,7 @@ object RandomboxRepositoryImpl : RandomboxRepository {
         return blueZamLiveData
     }
 
-    override fun getRedZem(): LiveData<Long> {
+    override val redZem: LiveData<Long> get() {
         if (!::redZamLiveData.isInitialized) {
             redZamLiveData = MutableLiveData()
         }
@@ -118,7 +118,7 @@ object RandomboxRepositoryImpl : RandomboxRepository {
         return redZamLiveData
     }
 
-    override fun getOpenItem(): LiveData<RandomBox> {
+    override val openItem: LiveData<RandomBox> get() {
         return MutableLiveData<RandomBox>().apply {
             for (i in 0 until buyCnt) {
                 println("for ($i in 0 until $buyCnt)")

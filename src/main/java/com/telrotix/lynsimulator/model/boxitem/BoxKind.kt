@@ -10,9 +10,9 @@ import com.telrotix.app.splitwishenchantsimulator.model.boxitem.ZemKind
 import com.telrotix.lynsimulator.model.RandomBox
 
 interface BoxKind {
-    @StringRes
+    @get:StringRes
     val itemName: Int
-    @DrawableRes
+    @get:DrawableRes
     val icon: Int
     val zemKind: ZemKind
     val amount: Long

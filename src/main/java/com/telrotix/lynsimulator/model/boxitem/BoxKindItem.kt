@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import com.telrotix.app.splitwishenchantsimulator.model.boxitem.ZemKind
 import com.telrotix.lynsimulator.R
 import com.telrotix.lynsimulator.model.RandomBox
-import com.telrotix.lynsimulator.model.randombox.영웅소환_봉인영웅소환
+import com.telrotix.lynsimulator.model.randombox.영웅_소환_봉인_영웅_소환
 import com.telrotix.lynsimulator.model.randombox.장비_연금
 import kotlin.random.Random
 
@@ -23,8 +23,8 @@ enum class BoxKindItem(
     /**
      * The hero and sealed-hero boxes share one pool, and the two equipment boxes share the other.
      */
-    영웅소환(R.string.box1, R.drawable.item_box2, ZemKind.RED, 100, 영웅소환_봉인영웅소환.values().toTypedArray())
-    , 봉인영웅소환(R.string.box2, R.drawable.item_box3, ZemKind.BLUE, 100, 영웅소환_봉인영웅소환.values().toTypedArray())
+    영웅소환(R.string.box1, R.drawable.item_box2, ZemKind.RED, 100, 영웅_소환_봉인_영웅_소환.values().toTypedArray())
+    , 봉인영웅소환(R.string.box2, R.drawable.item_box3, ZemKind.BLUE, 100, 영웅_소환_봉인_영웅_소환.values().toTypedArray())
     , 장비연금(R.string.box3, R.drawable.item_box4, ZemKind.RED, 100, 장비_연금.values().toTypedArray())
     , 봉인장비연금(R.string.box4, R.drawable.item_box5, ZemKind.BLUE, 100, 장비_연금.values().toTypedArray())
 }

@@ -72,13 +72,13 @@ class MainActivity : BaseActivity() {
         val resId = if (zem == ZemKind.BLUE) R.string.do_you_fill_zem else R.string.do_you_fill_gold
 
         MyDialog(this).showDialog(
-                text = getString(resId),
-                okText = getString(R.string.fill),
-                okClickListener = DialogInterface.OnClickListener { dialog, which ->
+                message = getString(resId),
+                positiveButtonText = getString(R.string.fill),
+                positiveListener = DialogInterface.OnClickListener { dialog, which ->
                     showRewaredVideo(zem)
                 },
-                cancelText = getString(R.string.cancel),
-                cancelClickListener = DialogInterface.OnClickListener { dialog, which ->
+                negativeButtonText = getString(R.string.cancel),
+                negativeListener = DialogInterface.OnClickListener { dialog, which ->
 
                 }
         )

@@ -48,34 +48,34 @@ class OpenBoxActivity : BaseActivity() {
     private var acientCnt = 0L
         set(value) {
             field = value
-            textAcientCnt.text = addComma(value)
+            textAcientCnt.text = value.addComma()
         }
 
     private var legendCnt = 0L
         set(value) {
             field = value
-            textLegendCnt.text = addComma(value)
+            textLegendCnt.text = value.addComma()
         }
 
     private var heroCnt = 0L
         set(value) {
             field = value
-            textHeroCnt.text = addComma(value)
+            textHeroCnt.text = value.addComma()
         }
     private var heguitCnt = 0L
         set(value) {
             field = value
-            texthguiCnt.text = addComma(value)
+            texthguiCnt.text = value.addComma()
         }
     private var gogupCnt = 0L
         set(value) {
             field = value
-            textGogupCntB.text = addComma(value)
+            textGogupCntB.text = value.addComma()
         }
     private var normalCnt = 0L
         set(value) {
             field = value
-            textNormalCnt.text = addComma(value)
+            textNormalCnt.text = value.addComma()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

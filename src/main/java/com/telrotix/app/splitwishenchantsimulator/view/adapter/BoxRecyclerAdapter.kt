@@ -52,7 +52,7 @@ class BoxRecyclerAdapter(val callback: (BoxKindItem) -> Unit) : RecyclerView.Ada
                 field = value
                 value?.let {
                     imageZemIcon.setImageResource(it.zemKind.icon)
-                    textZemCnt.text = addComma(it.amount)
+                    textZemCnt.text = it.amount.addComma()
                     textItemName.text = itemView.context.getString(it.itemName)
                     imageBoxIcon.setImageResource(it.icon)
                 }

@@ -1,0 +1,5 @@
+package com.telrotix.lynsimulator.base
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()
