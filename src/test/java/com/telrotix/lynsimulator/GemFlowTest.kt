@@ -1,9 +1,9 @@
 package com.telrotix.lynsimulator
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.telrotix.app.splitwishenchantsimulator.model.boxitem.ZemKind
 import com.telrotix.app.splitwishenchantsimulator.repository.RandomboxRepositoryImpl
@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
@@ -39,7 +40,7 @@ class GemFlowTest : Screens() {
 
     private fun MainActivity.answerRefill(which: Int, expectedMessage: Int) {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals(getString(expectedMessage), org.robolectric.Shadows.shadowOf(dialog).message)
+        assertEquals(getString(expectedMessage), shadowOf(dialog).message)
         dialog.getButton(which).performClick()
         idle()
     }
@@ -139,7 +140,8 @@ class GemFlowTest : Screens() {
         val main = startMain()
         val repo = RandomboxRepositoryImpl
         val asked = ArrayList<ZemKind>()
-        repo.observeAd().observeForever { asked.add(it) }
+        val askedObserver = Observer<ZemKind> { asked.add(it) }
+        repo.observeAd().observeForever(askedObserver)
         idle()
         asked.clear()
         repo.setSelectedBoxKindItem(BoxKindItem.봉인장비연금)
@@ -157,5 +159,6 @@ class GemFlowTest : Screens() {
         idle()
         assertEquals(listOf(true, false), answers)
         assertEquals(listOf(ZemKind.BLUE), asked)
+        repo.observeAd().removeObserver(askedObserver)
     }
 }
