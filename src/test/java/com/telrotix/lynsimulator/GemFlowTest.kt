@@ -125,14 +125,18 @@ class GemFlowTest : Screens() {
             override fun nextBits(bitCount: Int) = throw UnsupportedOperationException()
             override fun nextDouble(until: Double) = rolls.removeFirst()
         }
-        val sixtyForty = arrayOf<RandomBox>(Box(60f), Box(40f))
-        assertSame(sixtyForty[0], nextItem(sixtyForty))
-        assertSame(sixtyForty[1], nextItem(sixtyForty))
-        // 30 + 50 leaves 80..100 uncovered: 85 rolls again, and 40 falls in the second
-        val thirtyFifty = arrayOf<RandomBox>(Box(30f), Box(50f))
-        assertSame(thirtyFifty[1], nextItem(thirtyFifty))
-        assertTrue(rolls.isEmpty())
-        random = appRandom
+        try {
+            val sixtyForty = arrayOf<RandomBox>(Box(60f), Box(40f))
+            assertSame(sixtyForty[0], nextItem(sixtyForty))
+            assertSame(sixtyForty[1], nextItem(sixtyForty))
+            // 30 + 50 leaves 80..100 uncovered: 85 rolls again, and 40 falls in the second
+            val thirtyFifty = arrayOf<RandomBox>(Box(30f), Box(50f))
+            assertSame(thirtyFifty[1], nextItem(thirtyFifty))
+            assertTrue(rolls.isEmpty())
+        } finally {
+            // the app's draws in later tests must not meet this test's rolls
+            random = appRandom
+        }
     }
 
     @Test
