@@ -73,7 +73,7 @@ class GemFlowTest : Screens() {
         assertEquals("영웅소환  3/3", open.text(R.id.textTitle))
         assertEquals(3, list.adapter!!.itemCount)
         val counters = listOf(R.id.textAcientCnt, R.id.textLegendCnt, R.id.textHeroCnt, R.id.texthguiCnt, R.id.textGogupCntB, R.id.textNormalCnt)
-        assertEquals(3, counters.sumOf { open.text(it).ifEmpty { "0" }.toInt() })
+        assertEquals(3, counters.sumOf { open.text(it).toInt() })
     }
 
     @Test
