@@ -3,6 +3,7 @@ package com.telrotix.lynsimulator
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.telrotix.app.splitwishenchantsimulator.repository.RandomboxRepositoryImpl
 import com.telrotix.lynsimulator.model.showTestAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +26,16 @@ class AppStartTest : Screens() {
         // this machine's serial is not listed, so the banner takes the live unit id
         assertEquals(main.getString(R.string.banner_unit_id), main.bannerAdView.adUnitId)
         assertTrue(main.bannerAdView.parent === main.findViewById<ViewGroup>(R.id.layoutBanner))
+    }
+
+    @Test
+    fun boxScreenDropsItsBalanceObserversWithItsView() {
+        val main = startMain()
+        val boxes = main.supportFragmentManager.fragments.single()
+        main.supportFragmentManager.beginTransaction().detach(boxes).commitNow()
+
+        assertFalse(RandomboxRepositoryImpl.blueZem.hasObservers())
+        assertFalse(RandomboxRepositoryImpl.redZem.hasObservers())
     }
 
     @Test

@@ -77,6 +77,18 @@ class GemFlowTest : Screens() {
     }
 
     @Test
+    fun repositoryDeliversEveryOpenedItem() {
+        val repo = RandomboxRepositoryImpl
+        repo.setSelectedBoxKindItem(BoxKindItem.영웅소환)
+        repo.increaseCnt(1)
+        repo.increaseCnt(1)
+        val opened = ArrayList<RandomBox>()
+        repo.openItem.observeForever { opened.add(it) }
+        idle()
+        assertEquals(3, opened.size)
+    }
+
+    @Test
     fun shortOfGemsClosesThePopupAndAsksToRefill() {
         PP.RED_ZEM.set(50L)
         val main = startMain()

@@ -55,4 +55,8 @@ class AdView(context: Context) : FrameLayout(context) {
     fun loadAd(request: AdRequest) {
         adListener?.onAdLoaded()
     }
+
+    fun destroy() {
+        adListener = null
+    }
 }

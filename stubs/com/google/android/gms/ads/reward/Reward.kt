@@ -5,6 +5,7 @@
  */
 package com.google.android.gms.ads.reward
 
+import android.content.Context
 import com.google.android.gms.ads.AdRequest
 
 interface RewardItem {
@@ -31,6 +32,10 @@ class RewardedVideoAd {
     fun loadAd(adUnitId: String, request: AdRequest) {
         isLoaded = true
         rewardedVideoAdListener?.onRewardedVideoAdLoaded()
+    }
+
+    fun destroy(context: Context) {
+        rewardedVideoAdListener = null
     }
 
     fun show() {

@@ -1,5 +1,7 @@
 package com.telrotix.app.splitwishenchantsimulator.repository
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.telrotix.app.splitwishenchantsimulator.model.boxitem.ZemKind
@@ -122,7 +124,8 @@ object RandomboxRepositoryImpl : RandomboxRepository {
         return MutableLiveData<RandomBox>().apply {
             for (i in 0 until buyCnt) {
                 println("for ($i in 0 until $buyCnt)")
-                postValue(nextItem())
+                // one main-thread post per item, since postValue keeps only the last pending one
+                nextItem().let { Handler(Looper.getMainLooper()).post { value = it } }
             }
             // Resets the count after opening, so spendCnt and isBuyable must run before this call
             // to use the real count.

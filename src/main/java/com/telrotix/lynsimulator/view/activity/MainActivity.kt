@@ -190,4 +190,11 @@ class MainActivity : BaseActivity() {
         val adId = if (showTestAd()) getString(R.string.test_reword_unit_id) else getString(R.string.reward_unit_id)
         rewardedVideoAd?.loadAd(adId, AdRequest.Builder().build())
     }
+
+    override fun onDestroy() {
+        // the rewarded ad is a process-wide instance: release this activity and its listener
+        bannerAdView.destroy()
+        rewardedVideoAd?.destroy(this)
+        super.onDestroy()
+    }
 }

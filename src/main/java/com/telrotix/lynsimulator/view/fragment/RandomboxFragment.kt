@@ -81,8 +81,8 @@ class RandomboxFragment : BaseFragment() {
     private fun setupViewmodel() { // ViewModel 설정
         val factory = Injection.provideViewModelFactory()
         viewmodel = ViewModelProviders.of(this, factory).get(RandomboxViewModel::class.java).apply {
-            blueZem.observe(this@RandomboxFragment, Observer { updateBlueZam(it) })
-            redZem.observe(this@RandomboxFragment, Observer { updateRed(it) })
+            blueZem.observe(viewLifecycleOwner, Observer { updateBlueZam(it) })
+            redZem.observe(viewLifecycleOwner, Observer { updateRed(it) })
         }
     }
 
