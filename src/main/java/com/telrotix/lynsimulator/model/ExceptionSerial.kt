@@ -12,7 +12,7 @@ val adExceptionSerial = arrayOf(
 )
 
 fun showTestAd(): Boolean {
-    return showTestAd(Build.SERIAL) or false
+    return showTestAd(Build.SERIAL)
 }
 
 fun showTestAd(serial: String?): Boolean {

@@ -85,8 +85,7 @@ class OpenBoxViewModel : BaseViewModel() {
 
         for (i in 0 until remainCnt) {
             addedCnt++
-            val nextItem = nextItem(repo.selectedBoxItem.randomBoxes)
-            randomBoxesStream.onNext(nextItem!!)
+            randomBoxesStream.onNext(nextItem(repo.selectedBoxItem.randomBoxes)!!)
         }
 
     }

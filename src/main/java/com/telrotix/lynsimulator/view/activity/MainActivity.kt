@@ -181,8 +181,7 @@ class MainActivity : BaseActivity() {
             }
         }
         // A plain request with no extra targeting.
-        val adRequest = AdRequest.Builder().build()
-        bannerAdView.loadAd(adRequest)
+        bannerAdView.loadAd(AdRequest.Builder().build())
     }
 
     private fun loadRewardedVideoAd() {

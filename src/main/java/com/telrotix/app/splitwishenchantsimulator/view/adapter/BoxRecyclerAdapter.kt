@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.telrotix.app.splitwishenchantsimulator.util.addComma
+import com.telrotix.lynsimulator.R
 import com.telrotix.lynsimulator.model.boxitem.BoxKindItem
 
 /**
@@ -31,7 +32,7 @@ class BoxRecyclerAdapter(val callback: (BoxKindItem) -> Unit) : RecyclerView.Ada
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BoxViewHolder {
         val view = LayoutInflater.from(parent.context)
-                .inflate(com.telrotix.lynsimulator.R.layout.item_random_box, parent, false)
+                .inflate(R.layout.item_random_box, parent, false)
         return BoxViewHolder(view)
     }
 
@@ -42,10 +43,10 @@ class BoxRecyclerAdapter(val callback: (BoxKindItem) -> Unit) : RecyclerView.Ada
     }
 
     inner class BoxViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val imageZemIcon: ImageView = itemView.findViewById(com.telrotix.lynsimulator.R.id.imageZemIcon)
-        private val textZemCnt: TextView = itemView.findViewById(com.telrotix.lynsimulator.R.id.textZemCnt)
-        private val textItemName: TextView = itemView.findViewById(com.telrotix.lynsimulator.R.id.textItemName)
-        private val imageBoxIcon: ImageView = itemView.findViewById(com.telrotix.lynsimulator.R.id.imageBoxIcon)
+        private val imageZemIcon: ImageView = itemView.findViewById(R.id.imageZemIcon)
+        private val textZemCnt: TextView = itemView.findViewById(R.id.textZemCnt)
+        private val textItemName: TextView = itemView.findViewById(R.id.textItemName)
+        private val imageBoxIcon: ImageView = itemView.findViewById(R.id.imageBoxIcon)
 
         var boxitem: BoxKindItem? = null
             set(value) {

@@ -30,7 +30,7 @@ class EquipOpenBoxItemVH(itemView: View) : OpenBoxViewHolder(itemView) {
         val item = (item as 장비_연금)
 
         textItemGrade.text = "${item.star} / ${item.grade} / ${item.type}"
-        textItemName.text = item.itemName.toString()
+        textItemName.text = item.itemName
 
         // percent
         textPercent.text = "(${item.percent}%)"
@@ -40,9 +40,9 @@ class EquipOpenBoxItemVH(itemView: View) : OpenBoxViewHolder(itemView) {
 
         // text color by grade prefix
         var colorStr = "#EEEEEE"
-        // The grade must be non-null. Prefixes are tested in order and the first match wins, so a
-        // grade that matches none, such as an empty one, keeps the default #EEEEEE.
-        val grade = item.grade!!
+        // Prefixes are tested in order and the first match wins, so a grade that matches none, such
+        // as an empty one, keeps the default #EEEEEE.
+        val grade = item.grade
         when {
             grade.startsWith("고대") -> colorStr = "#FF1744"
             grade.startsWith("전설") -> colorStr = "#FFC400"

@@ -38,9 +38,9 @@ class HeroOpenBoxItemVH(itemView: View) : OpenBoxViewHolder(itemView) {
 
         // text color by grade prefix
         var colorStr = "#EEEEEE"
-        // Item and grade must both be non-null here, or the !! operator throws after the texts
-        // above are already set.
-        val grade = item!!.grade!!
+        // The item must be non-null here, or the !! operator throws after the texts above are
+        // already set.
+        val grade = item!!.grade
         // The first matching prefix picks the color, and an unmatched grade keeps #EEEEEE.
         when {
             grade.startsWith("고대") -> colorStr = "#FF1744"

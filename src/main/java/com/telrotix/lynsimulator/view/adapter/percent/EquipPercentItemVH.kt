@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.telrotix.lynsimulator.R
 import com.telrotix.lynsimulator.model.RandomBox
 import com.telrotix.lynsimulator.model.randombox.장비_연금
-import kotlin.TypeCastException
 
 class EquipPercentItemVH(itemView: View) : PercentItemViewHolder(itemView) {
     private val textItemName = itemView.findViewById<TextView>(R.id.textItemName)
@@ -17,9 +16,6 @@ class EquipPercentItemVH(itemView: View) : PercentItemViewHolder(itemView) {
     private val textItemType = itemView.findViewById<TextView>(R.id.textItemType)
 
     override fun updateUI(value: RandomBox?) {
-        if (value == null) {
-            throw TypeCastException("null cannot be cast to non-null type com.telrotix.lynsimulator.model.randombox.장비_연금")
-        }
         value as 장비_연금
         textItemName.text = value.itemName
         textItemPercent.text = "${value.percent}%"
@@ -27,11 +23,11 @@ class EquipPercentItemVH(itemView: View) : PercentItemViewHolder(itemView) {
         textItemType.text = "${value.star} / ${value.slot} / ${value.type}"
 
         val color = when {
-            value.grade!!.startsWith("고대") -> "#FF1744"
-            value.grade!!.startsWith("전설") -> "#FFC400"
-            value.grade!!.startsWith("영웅") -> "#2979FF"
-            value.grade!!.startsWith("희귀") -> "#26C6DA"
-            value.grade!!.startsWith("고급") -> "#66BB6A"
+            value.grade.startsWith("고대") -> "#FF1744"
+            value.grade.startsWith("전설") -> "#FFC400"
+            value.grade.startsWith("영웅") -> "#2979FF"
+            value.grade.startsWith("희귀") -> "#26C6DA"
+            value.grade.startsWith("고급") -> "#66BB6A"
             else -> "#EEEEEE"
         }
 

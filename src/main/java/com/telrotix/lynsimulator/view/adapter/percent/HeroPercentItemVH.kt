@@ -20,10 +20,10 @@ class HeroPercentItemVH(itemView: View) : PercentItemViewHolder(itemView) {
 
         val color = when {
             value?.grade!!.startsWith("고대") -> "#FF1744"
-            value?.grade!!.startsWith("전설") -> "#FFC400"
-            value?.grade!!.startsWith("영웅") -> "#2979FF"
-            value?.grade!!.startsWith("희귀") -> "#26C6DA"
-            value?.grade!!.startsWith("고급") -> "#66BB6A"
+            value.grade.startsWith("전설") -> "#FFC400"
+            value.grade.startsWith("영웅") -> "#2979FF"
+            value.grade.startsWith("희귀") -> "#26C6DA"
+            value.grade.startsWith("고급") -> "#66BB6A"
             else -> "#EEEEEE"
         }
 
