@@ -55,7 +55,7 @@ class OpenBoxViewModel : BaseViewModel() {
     }
 
     /**
-     * Separate from the stream returned by getOpenItem, so subscribers must listen to both.
+     * Separate from the stream returned by openItem, so subscribers must listen to both.
      */
     private val randomBoxesStream = PublishSubject.create<RandomBox>()
     val openItems: PublishSubject<RandomBox> get() {

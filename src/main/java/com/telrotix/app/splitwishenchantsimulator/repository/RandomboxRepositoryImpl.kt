@@ -155,7 +155,7 @@ object RandomboxRepositoryImpl : RandomboxRepository {
 
     /**
      * The cost is amount times buyCnt. The zem LiveData for the chosen kind must already exist
-     * through getRedZem or getBlueZem, or the lateinit access throws.
+     * through redZem or blueZem, or the lateinit access throws.
      */
     override fun spendCnt() {
         if (selectedBoxItem.zemKind == ZemKind.RED) {
